@@ -1,0 +1,60 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
+
+object BitmapBlur {
+    fun blurBitmap(bitmap: Bitmap, context: Context, radius: Float, downscale: Boolean = true): Bitmap {
+        if (radius < 1f) {
+            return bitmap
+        }
+
+        val limitedRadius = minOf(radius.toDouble(), 25.0)
+        val scaledBitmap = if (downscale) {
+            downscaleBitmap(bitmap)
+        } else {
+            bitmap
+        }
+
+        val rs = RenderScript.create(context)
+        val input = Allocation.createFromBitmap(rs, scaledBitmap)
+        val output = Allocation.createTyped(rs, input.type)
+
+        val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+        script.setRadius(limitedRadius.toFloat())
+        script.setInput(input)
+        script.forEach(output)
+        val blurredBitmap: Bitmap? = if (bitmap.config != null){
+            Bitmap.createBitmap(
+                scaledBitmap.width,
+                scaledBitmap.height,
+                bitmap.config!!
+            )
+        } else {
+            null
+        }
+        output.copyTo(blurredBitmap)
+
+        input.destroy()
+        output.destroy()
+        script.destroy()
+        rs.destroy()
+
+        return blurredBitmap ?: scaledBitmap
+    }
+
+    private fun downscaleBitmap(original: Bitmap): Bitmap {
+        val max = 400f
+        val minBitmapSize = minOf(max / original.width, max / original.height)
+        return Bitmap.createScaledBitmap(
+            original,
+            uc.a_2.d(original.width * minBitmapSize),
+            uc.a_2.d(minBitmapSize * original.height),
+            true
+        )
+    }
+}

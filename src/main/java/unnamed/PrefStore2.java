@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface PrefStore2 {
+
+    void commit();
+
+    boolean isReady();
+
+    void close();
+}
