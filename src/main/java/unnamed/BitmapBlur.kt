@@ -6,6 +6,7 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
+import kotlin.math.roundToInt
 
 object BitmapBlur {
     fun blurBitmap(bitmap: Bitmap, context: Context, radius: Float, downscale: Boolean = true): Bitmap {
@@ -52,8 +53,8 @@ object BitmapBlur {
         val minBitmapSize = minOf(max / original.width, max / original.height)
         return Bitmap.createScaledBitmap(
             original,
-            uc.a_2.d(original.width * minBitmapSize),
-            uc.a_2.d(minBitmapSize * original.height),
+            (original.width * minBitmapSize).roundToInt(),
+            (minBitmapSize * original.height).roundToInt(),
             true
         )
     }

@@ -24,7 +24,7 @@ class SignatureModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         PackageManager.GET_SIGNATURES
       )
       // Only the first signer is hashed.
-      val signature: Signature = info.signatures[0]
+      val signature: Signature = info.signatures!![0]
       // "SHA" selects SHA-1, whose 20-byte digest encodes to a 28-character Base64 string; NO_WRAP
       // keeps out any newline.
       val md = MessageDigest.getInstance("SHA")

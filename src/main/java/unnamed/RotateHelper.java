@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class RotateHelper {
+    private RotateHelper() {
+    }
+
+    public static int combine(int a, int b, int c, int d) {
+        return c + d - a * b;
+    }
+}
