@@ -22,30 +22,33 @@ object BitmapBlur {
         }
 
         val rs = RenderScript.create(context)
-        val input = Allocation.createFromBitmap(rs, scaledBitmap)
-        val output = Allocation.createTyped(rs, input.type)
+        try {
+            val input = Allocation.createFromBitmap(rs, scaledBitmap)
+            val output = Allocation.createTyped(rs, input.type)
 
-        val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-        script.setRadius(limitedRadius.toFloat())
-        script.setInput(input)
-        script.forEach(output)
-        val blurredBitmap: Bitmap? = if (bitmap.config != null){
-            Bitmap.createBitmap(
-                scaledBitmap.width,
-                scaledBitmap.height,
-                bitmap.config!!
-            )
-        } else {
-            null
+            val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+            script.setRadius(limitedRadius.toFloat())
+            script.setInput(input)
+            script.forEach(output)
+            val blurredBitmap: Bitmap? = if (bitmap.config != null){
+                Bitmap.createBitmap(
+                    scaledBitmap.width,
+                    scaledBitmap.height,
+                    bitmap.config!!
+                )
+            } else {
+                null
+            }
+            if (blurredBitmap != null) output.copyTo(blurredBitmap)
+
+            input.destroy()
+            output.destroy()
+            script.destroy()
+
+            return blurredBitmap ?: scaledBitmap
+        } finally {
+            rs.destroy()
         }
-        output.copyTo(blurredBitmap)
-
-        input.destroy()
-        output.destroy()
-        script.destroy()
-        rs.destroy()
-
-        return blurredBitmap ?: scaledBitmap
     }
 
     private fun downscaleBitmap(original: Bitmap): Bitmap {

@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +28,7 @@ public class AccessibilityServiceMonitor extends BaseHandler {
   public final ClientSettings.TagSource settings;
 
   public final HashSet listeners = new HashSet();
+  public ScheduledExecutorService pollingExecutor;
   public ScheduledFuture pollingTask;
   public Set lastServicePackages = new HashSet();
   public Boolean lastState = null;
@@ -578,6 +580,7 @@ public class AccessibilityServiceMonitor extends BaseHandler {
       this.listeners.remove(listener);
       if (this.listeners.isEmpty()) {
         this.pollingTask.cancel(true);
+        this.pollingExecutor.shutdown();
       }
 
     }
@@ -620,7 +623,8 @@ public class AccessibilityServiceMonitor extends BaseHandler {
       }
 
       if (this.listeners.size() == 1) {
-        this.pollingTask = Executors.newScheduledThreadPool(4).scheduleWithFixedDelay(this.createPollTask(), 0L, 3L, TimeUnit.SECONDS);
+        this.pollingExecutor = Executors.newScheduledThreadPool(4);
+        this.pollingTask = this.pollingExecutor.scheduleWithFixedDelay(this.createPollTask(), 0L, 3L, TimeUnit.SECONDS);
       }
 
     }
@@ -682,6 +686,8 @@ public class AccessibilityServiceMonitor extends BaseHandler {
       decryptStrings(keyBytes, new byte[]{});
       Charset charset = StandardCharsets.UTF_8;
       this.reportEvent(new String(keyBytes, charset).intern());
+    } else if (allTrusted) {
+      this.lastServicePackages = untrustedPackages;
     }
 
     return allTrusted;

@@ -207,6 +207,7 @@ public class HashedPrefStore extends PrefStore implements KeyValueStore {
 
     @Override
     public void remove(String key) {
+        super.remove(hashKey(key));
         super.remove(key);
     }
 

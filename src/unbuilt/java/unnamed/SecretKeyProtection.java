@@ -11,6 +11,7 @@ import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.ProviderException;
+import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Date;
 
@@ -145,6 +146,7 @@ public class SecretKeyProtection extends AbstractKeyStoreManager {
     @Override
     public KeyStore.Entry createEntry(Date requiredValidityDuration) {
         byte[] rawKey = new byte[params.getKeySize()];
+        new SecureRandom().nextBytes(rawKey);
         SecretKeySpec aesKey = new SecretKeySpec(rawKey, params.getProvider());
         return new KeyStore.SecretKeyEntry(aesKey);
     }

@@ -180,14 +180,14 @@ public class SecurityReporter {
             }
         }
 
-        public final AbstractReport pollEvent() {
+        public final synchronized AbstractReport pollEvent() {
             if (queue.isEmpty()) {
                 return null;
             }
             return queue.remove(0);
         }
 
-        public void enqueue(AbstractReport event) {
+        public synchronized void enqueue(AbstractReport event) {
             queue.add(event);
         }
 

@@ -31,7 +31,7 @@ public class SettingsStore2 implements AppInfoProvider {
                     String versionName = AppInfoProvider.getVersionName(context);
                     String deviceModel = AppInfoProvider.getDeviceModel(context);
                     ComponentInfo componentInfo = new ComponentInfo(context.getPackageName(), clientSettingsEntry, versionName, deviceModel);
-                    SettingsStore2.instance = new SettingsStore2(settingsProvider.getConfig().apiKey, settingsProvider.getPrefsStore(), sessionId, componentInfo, null, identifierProvider);
+                    SettingsStore2.instance = new SettingsStore2(settingsProvider.getConfig().apiKey, settingsProvider.getPrefsStore(), versionName, componentInfo, null, identifierProvider);
                 }
             }
         }
