@@ -53,11 +53,11 @@ object BitmapBlur {
 
     private fun downscaleBitmap(original: Bitmap): Bitmap {
         val max = 400f
-        val minBitmapSize = minOf(max / original.width, max / original.height)
+        val scale = minOf(max / original.width, max / original.height)
         return Bitmap.createScaledBitmap(
             original,
-            (original.width * minBitmapSize).roundToInt(),
-            (minBitmapSize * original.height).roundToInt(),
+            (original.width * scale).roundToInt(),
+            (scale * original.height).roundToInt(),
             true
         )
     }

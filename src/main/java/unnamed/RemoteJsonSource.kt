@@ -3,10 +3,8 @@ package unnamed
 import hook.InitHook
 import java.io.IOException
 import java.nio.charset.StandardCharsets
-import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -36,7 +34,6 @@ abstract class RemoteJsonSource(name: String) : InitHook {
         @Throws(IOException::class, JSONException::class)
         get() {
             loadJson()
-            val json = this.json
             return json?.getString(String(byteArrayOf().also { decode(it, byteArrayOf()) }, StandardCharsets.UTF_8).intern())
         }
 
@@ -47,14 +44,11 @@ abstract class RemoteJsonSource(name: String) : InitHook {
             val request: Request.Builder = Request.Builder().url(url)
             val header: Array<String>? = getHeader()
             if (header != null) {
-                request.header(header.get(0), header.get(1))
+                request.header(header[0], header[1])
             }
-            val call: Call = client.newCall(request.build())
-
-            call.execute().use { response ->
+            client.newCall(request.build()).execute().use { response ->
                 if (response.isSuccessful()) {
-                    val body: ResponseBody? = response.body()
-                    val bodyStr: String? = if (body == null) null else body.string()
+                    val bodyStr: String? = response.body()?.string()
                     if (bodyStr != null) {
                         return bodyStr
                     } else {

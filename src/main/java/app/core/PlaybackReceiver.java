@@ -44,14 +44,11 @@ public class PlaybackReceiver extends BroadcastReceiver {
         }
         byte[] encodedMessage = {};
         decode(encodedMessage, new byte[]{});
-        Charset charset = StandardCharsets.UTF_8;
-        String message = new String(encodedMessage, charset).intern();
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(new String(encodedMessage, StandardCharsets.UTF_8).intern());
     }
 
     // Decodes the given bytes in place using the key bytes.
     public static void decode(byte[] data, byte[] key) {
-        byte[] source = data;
         byte[] keyBytes = null;
         int tail = 0;
         int offset = 0;
@@ -76,7 +73,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                         int back = 0 - negTail;
                         int orMask = back | otherLength;
                         byte second = keyBytes[RotateHelper.combine(back, 2, orMask, otherLength ^ back ^ orMask)];
-                        keyBytes[position] = (byte) ((byte) ((byte) 2 * (byte) (second | first)) - (byte) (second ^ first));
+                        keyBytes[position] = (byte) ((byte) (2 * (byte) (second | first)) - (byte) (second ^ first));
                         state = -746753280;
                         continue;
                     }
@@ -94,7 +91,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                 case -1399959314:
                     {
                         int index0 = IntMath3.linearCombine(0xb82b9fa4 & offset, offset, 3, 0xb82b9fa7 & offset);
-                        byte keyByte0 = (byte) keyBytes[index0];
+                        byte keyByte0 = keyBytes[index0];
                         int keyPart0 = (keyByte0 & 0x1000000) * (keyByte0 | 0x1000000) + (keyByte0 & 0xfeffffff) * (~keyByte0 & 0x1000000);
                         int previous = offset - 1;
                         int index1 = previous - (offset | 0xfffffffd);
@@ -107,7 +104,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                         int keyMid = keyPart2 - 1 - (~keyHigh | keyPart2);
                         int keyByte3 = keyBytes[offset] & 0xff;
                         int keyWord = IntMath2.sum(keyMid, keyByte3, 1, -1 - keyMid | -1 - keyByte3);
-                        byte dataByte0 = (byte) target[index0];
+                        byte dataByte0 = target[index0];
                         int dataPart0 = (dataByte0 & 0x1000000) * (dataByte0 | 0x1000000) + (dataByte0 & 0xfeffffff) * (~dataByte0 & 0x1000000);
                         int dataByte1 = target[index1] & 0xff;
                         int dataHigh = (dataByte1 * (~dataByte1 & 0x10000) & ~dataPart0) + dataPart0;
@@ -151,7 +148,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                             state = -169475207;
                         }
                         keyBytes = key;
-                        target = source;
+                        target = data;
                         offset = 0;
                         continue;
                     }
@@ -164,8 +161,8 @@ public class PlaybackReceiver extends BroadcastReceiver {
                         byte dataByte = target[(otherLength | negTail) * 2 - (otherLength ^ negTail)];
                         int thirdLength = target.length;
                         byte keyByte = keyBytes[(negTail ^ thirdLength) + (thirdLength & negTail) * 2];
-                        target[(length ^ back) - (~length & back) * 2] = (byte) ((byte) ((byte) keyByte - (byte) dataByte)
-                                + (byte) ((byte) 2 * (byte) (~keyByte & dataByte)));
+                        target[(length ^ back) - (~length & back) * 2] = (byte) ((byte) (keyByte - dataByte)
+                                + (byte) (2 * (byte) (~keyByte & dataByte)));
                         remainder = IntSum.sum(tail, 3, ~tail * 2, 1);
                         long lhs = tail;
                         long rhs = 2;
@@ -179,7 +176,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                     {
                         int length = target.length;
                         int negRemainder = 0 - remainder;
-                        double keyValue = (byte) keyBytes[(length | negRemainder) - (0x9dab291 & ~negRemainder & length) + ((negRemainder | 0x9dab291) & length)];
+                        double keyValue = keyBytes[(length | negRemainder) - (0x9dab291 & ~negRemainder & length) + ((negRemainder | 0x9dab291) & length)];
                         if ((keyValue < Double.NaN ? -1 : keyValue == Double.NaN ? 0 : 1) <= -1) {
                             flag = 0;
                         }
@@ -201,19 +198,15 @@ public class PlaybackReceiver extends BroadcastReceiver {
 
     public void register(Context context) {
         if (context != null) {
-            LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context);
             byte[] encodedAction = {};
             decode(encodedAction, new byte[]{});
-            Charset charset = StandardCharsets.UTF_8;
-            String action = new String(encodedAction, charset).intern();
-            instance.registerReceiver(this, new IntentFilter(action));
+            String action = new String(encodedAction, StandardCharsets.UTF_8).intern();
+            LocalBroadcastManager.getInstance(context).registerReceiver(this, new IntentFilter(action));
             return;
         }
         byte[] encodedMessage = {};
         decode(encodedMessage, new byte[]{});
-        Charset charset = StandardCharsets.UTF_8;
-        String message = new String(encodedMessage, charset).intern();
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(new String(encodedMessage, StandardCharsets.UTF_8).intern());
     }
 
     @Override
@@ -331,10 +324,10 @@ public class PlaybackReceiver extends BroadcastReceiver {
                                 if (cmd.equals(new String(expected, charset).intern())) {
                                     byte[] encodedQueue = {};
                                     decode(encodedQueue, new byte[]{});
-                                    List<Parcelable> qList = intent.getParcelableArrayListExtra(new String(encodedQueue,
+                                    List<Parcelable> queue = intent.getParcelableArrayListExtra(new String(encodedQueue,
                                             charset).intern());
-                                    if (qList != null && !qList.isEmpty()) {
-                                        this.controls.setQueue(qList);
+                                    if (queue != null && !queue.isEmpty()) {
+                                        this.controls.setQueue(queue);
                                     }
                                 }
                                 break;
