@@ -12,12 +12,12 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import unnamed.IntMath2;
-import unnamed.IntMath3;
-import unnamed.IntMath5;
-import unnamed.IntSum;
-import unnamed.MaskOps;
-import unnamed.RotateHelper;
+import unnamed.FirstPairMinusLastProduct;
+import unnamed.FourthMinusProductOfThree;
+import unnamed.LastPairMinusFirstProduct;
+import unnamed.ProductPlusPair;
+import unnamed.SumOfFour;
+import unnamed.SumOfThreeMinusFourth;
 
 public class PlaybackReceiver extends BroadcastReceiver {
 
@@ -58,7 +58,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
         while (true) {
             int mixed = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
             int shifted = state >>> 8;
-            int combined = IntMath3.linearCombine(0x26cc2060 & ~mixed & shifted, shifted, mixed, (mixed | 0x26cc2060) & shifted);
+            int combined = SumOfThreeMinusFourth.linearCombine(0x26cc2060 & ~mixed & shifted, shifted, mixed, (mixed | 0x26cc2060) & shifted);
             int scrambled = (combined ^ 0x264c5215) + (combined & 0x264c5215) * 2;
             state = -365117735;
             int flag = 1;
@@ -72,7 +72,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                         int otherLength = target.length;
                         int back = 0 - negTail;
                         int orMask = back | otherLength;
-                        byte second = keyBytes[RotateHelper.combine(back, 2, orMask, otherLength ^ back ^ orMask)];
+                        byte second = keyBytes[LastPairMinusFirstProduct.combine(back, 2, orMask, otherLength ^ back ^ orMask)];
                         keyBytes[position] = (byte) ((byte) (2 * (byte) (second | first)) - (byte) (second ^ first));
                         state = -746753280;
                         continue;
@@ -90,20 +90,20 @@ public class PlaybackReceiver extends BroadcastReceiver {
                     }
                 case -1399959314:
                     {
-                        int index0 = IntMath3.linearCombine(0xb82b9fa4 & offset, offset, 3, 0xb82b9fa7 & offset);
+                        int index0 = SumOfThreeMinusFourth.linearCombine(0xb82b9fa4 & offset, offset, 3, 0xb82b9fa7 & offset);
                         byte keyByte0 = keyBytes[index0];
                         int keyPart0 = (keyByte0 & 0x1000000) * (keyByte0 | 0x1000000) + (keyByte0 & 0xfeffffff) * (~keyByte0 & 0x1000000);
                         int previous = offset - 1;
                         int index1 = previous - (offset | 0xfffffffd);
                         int keyByte1 = keyBytes[index1] & 0xff;
                         int keyPart1 = keyByte1 * (~keyByte1 & 0x10000);
-                        int keyHigh = IntMath2.sum(keyPart1, keyPart0, 1, -1 - keyPart1 | -1 - keyPart0);
+                        int keyHigh = SumOfFour.sum(keyPart1, keyPart0, 1, -1 - keyPart1 | -1 - keyPart0);
                         int index2 = previous - (offset | 0xfffffffe);
                         int keyByte2 = keyBytes[index2] & 0xff;
                         int keyPart2 = keyByte2 * (~keyByte2 & 0x100);
                         int keyMid = keyPart2 - 1 - (~keyHigh | keyPart2);
                         int keyByte3 = keyBytes[offset] & 0xff;
-                        int keyWord = IntMath2.sum(keyMid, keyByte3, 1, -1 - keyMid | -1 - keyByte3);
+                        int keyWord = SumOfFour.sum(keyMid, keyByte3, 1, -1 - keyMid | -1 - keyByte3);
                         byte dataByte0 = target[index0];
                         int dataPart0 = (dataByte0 & 0x1000000) * (dataByte0 | 0x1000000) + (dataByte0 & 0xfeffffff) * (~dataByte0 & 0x1000000);
                         int dataByte1 = target[index1] & 0xff;
@@ -125,7 +125,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                         int length = target.length;
                         int negRemainder = 0 - target.length % 4;
                         long lhs = offset;
-                        long rhs = MaskOps.combine(0, length & 2 | IntMath5.combine(negRemainder, -4, 1, length), negRemainder * 3, 1);
+                        long rhs = FirstPairMinusLastProduct.combine(0, length & 2 | FourthMinusProductOfThree.combine(negRemainder, -4, 1, length), negRemainder * 3, 1);
                         int more = (lhs < rhs ? -1 : lhs == rhs ? 0 : 1) >>> 31 & 1;
                         state = more != 0 ? -1605440657 : -365117735;
                         if (more != 0) {
@@ -163,7 +163,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
                         byte keyByte = keyBytes[(negTail ^ thirdLength) + (thirdLength & negTail) * 2];
                         target[(length ^ back) - (~length & back) * 2] = (byte) ((byte) (keyByte - dataByte)
                                 + (byte) (2 * (byte) (~keyByte & dataByte)));
-                        remainder = IntSum.sum(tail, 3, ~tail * 2, 1);
+                        remainder = ProductPlusPair.sum(tail, 3, ~tail * 2, 1);
                         long lhs = tail;
                         long rhs = 2;
                         if (((lhs < rhs ? -1 : lhs == rhs ? 0 : 1) >>> 31 & 1) != 0) {

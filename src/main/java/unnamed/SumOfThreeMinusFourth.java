@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class IntMath3 {
-    private IntMath3() {
+public final class SumOfThreeMinusFourth {
+    private SumOfThreeMinusFourth() {
     }
 
     public static int linearCombine(int a, int b, int c, int d) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class IntMath2 {
-    private IntMath2() {
+public final class SumOfFour {
+    private SumOfFour() {
     }
 
     public static int sum(int a, int b, int c, int d) {

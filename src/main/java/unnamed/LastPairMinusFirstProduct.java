@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RotateHelper {
-    private RotateHelper() {
+public final class LastPairMinusFirstProduct {
+    private LastPairMinusFirstProduct() {
     }
 
     public static int combine(int a, int b, int c, int d) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class IntSum {
-    private IntSum() {
+public final class ProductPlusPair {
+    private ProductPlusPair() {
     }
 
     public static int sum(int a, int b, int c, int d) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class IntMath5 {
-    private IntMath5() {
+public final class FourthMinusProductOfThree {
+    private FourthMinusProductOfThree() {
     }
 
     public static int combine(int a, int b, int c, int d) {

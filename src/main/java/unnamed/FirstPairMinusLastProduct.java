@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class MaskOps {
-    private MaskOps() {
+public final class FirstPairMinusLastProduct {
+    private FirstPairMinusLastProduct() {
     }
 
     public static int combine(int a, int b, int c, int d) {
