@@ -58,12 +58,12 @@ public abstract class KeyStoreHelper {
     public static KeyManager createStoreWrapper() throws KeyOperationException {
         KeyStore store = KeyStoreHelper.openKeyStore();
         KeyManager ret;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             byte[] bs = {};
             mixBytes(bs, new byte[]{});
             Charset charset = StandardCharsets.UTF_8;
             ret = new SecretKeySecurityCheck(createSpec(new String(bs, charset).intern()), store);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             byte[] bs = {};
             mixBytes(bs, new byte[]{});
             Charset charset = StandardCharsets.UTF_8;

@@ -577,7 +577,7 @@ public class RootChecker extends BaseSession {
             PackageManager pm = context.getPackageManager();
             if (pm == null) return null;
 
-            return Build.VERSION.SDK_INT >= 33
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? pm.getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(0L))
                     : pm.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException ex) {
@@ -605,7 +605,7 @@ public class RootChecker extends BaseSession {
             String decodedAction = buffer.length == 0 ? "" : new String(buffer, StandardCharsets.UTF_8).intern();
 
             Intent intent = new Intent(decodedAction);
-            List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(intent, 1 << 17);
+            List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(intent, PackageManager.MATCH_ALL);
 
             for (ResolveInfo resolveInfo : resolveInfoList) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -625,12 +625,13 @@ public class RootChecker extends BaseSession {
 
     public final boolean checkPackageLayout(PackageManager pm, String packageName) {
         try {
-            PackageInfo packageInfo = pm.getPackageInfo(packageName, 0x100F);
+            PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS
+                    | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
             if (packageInfo == null) return false;
 
             ApplicationInfo appInfo = packageInfo.applicationInfo;
             if (appInfo == null) return false;
-            if ((appInfo.flags & 1) != 0) return false;
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) return false;
 
             ActivityInfo[] activities = packageInfo.activities;
             ServiceInfo[] services = packageInfo.services;

@@ -214,7 +214,7 @@ public final class RootChecker2 extends BaseSyncTask {
 
     public final String getSignatureHash(final Signature signature) throws CheckException {
         final byte[] hashByteArray = digest2(signature.toByteArray());
-        final String hash = Base64.encodeToString(hashByteArray, 2);
+        final String hash = Base64.encodeToString(hashByteArray, Base64.NO_WRAP);
         ArrayWiper.wipe(hashByteArray);
         return hash;
     }
