@@ -108,7 +108,7 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkWritableDir() {
-        for (String s : StringTable.dodecadTexts) {
+        for (String s : StringTable.writableCheckDirs) {
             File f = new File(s);
             if (f.canWrite()) {
                 byte[] abs = {};
@@ -361,7 +361,7 @@ public class RootChecker extends BaseSession {
                 }
             }
 
-            for (String prohibitedWord : StringTable.allTexts) {
+            for (String prohibitedWord : StringTable.prohibitedWords) {
                 if (process.processName.contains(prohibitedWord)) {
                     reportFinding(folder, enabled ? process.processName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
                     return true;
@@ -382,7 +382,7 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkBinaryPaths() {
-        for (String bin : StringTable.sextetTexts) {
+        for (String bin : StringTable.binaryPaths) {
             File f = new File(bin);
             if (f.exists()) {
 
@@ -399,14 +399,14 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkSuPaths() {
-        for (String suffix : StringTable.tripleTexts) {
+        for (String suffix : StringTable.pathSuffixes) {
             if (checkPathWithSuffix(suffix)) return true;
         }
         return false;
     }
 
     public final boolean checkPathWithSuffix(String s) {
-        for (String prefix : StringTable.hexadecadTexts) {
+        for (String prefix : StringTable.pathPrefixes) {
             String path = prefix + s;
             File file = new File(path);
             if (file.exists()) {
@@ -424,7 +424,7 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkMountedPath(String suffix) {
-        for (String prefix : StringTable.tripleTextsAlt) {
+        for (String prefix : StringTable.commandPrefixes) {
             byte[] initTmp = {-106};
             byte[] zero = {};
             unscramble(initTmp, zero);
@@ -518,14 +518,14 @@ public class RootChecker extends BaseSession {
                 }
             }
 
-            for (String strow : StringTable.allTexts) {
-                if (result.contains(strow)) {
+            for (String prohibitedWord : StringTable.prohibitedWords) {
+                if (result.contains(prohibitedWord)) {
                     String path = cmd;
                     if (enabled) {
                         byte[] sepEnc = {-76};
                         byte[] sepKey = {};
                         unscramble(sepEnc, sepKey);
-                        path = cmd + new String(sepEnc, StandardCharsets.UTF_8).intern() + strow;
+                        path = cmd + new String(sepEnc, StandardCharsets.UTF_8).intern() + prohibitedWord;
                     }
                     reportFinding(parent, path);
                     return true;
@@ -730,7 +730,7 @@ public class RootChecker extends BaseSession {
             }
         }
 
-        for (String term : StringTable.allTexts) {
+        for (String term : StringTable.prohibitedWords) {
             ApplicationInfo appInfo = getAppInfo(context, term);
             if (appInfo != null) {
                 reportFinding(folderClean, enabled ? term : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
@@ -774,8 +774,8 @@ public class RootChecker extends BaseSession {
                 }
             }
 
-            for (String strow : StringTable.allTexts) {
-                if (packageName.contains(strow)) {
+            for (String prohibitedWord : StringTable.prohibitedWords) {
+                if (packageName.contains(prohibitedWord)) {
                     reportFinding(label, enabled ? packageName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
                     return true;
                 }

@@ -18,17 +18,17 @@ public abstract class StringTable {
 
     public static final String senaryText;
 
-    public static final String[] tripleTexts;
+    public static final String[] pathSuffixes;
 
-    public static final String[] tripleTextsAlt;
+    public static final String[] commandPrefixes;
 
-    public static final String[] sextetTexts;
+    public static final String[] binaryPaths;
 
-    public static final String[] hexadecadTexts;
+    public static final String[] pathPrefixes;
 
-    public static final String[] dodecadTexts;
+    public static final String[] writableCheckDirs;
 
-    public static final String[] allTexts;
+    public static final String[] prohibitedWords;
 
     public static final String[] noTexts = new String[]{};
 
@@ -81,662 +81,662 @@ public abstract class StringTable {
 
         transformBytes(data,key);
 
-        String[] tripleTexts1 = new String[3];
-        tripleTexts1[0] = new String(data, StandardCharsets.UTF_8).intern();
+        String[] pathSuffixes1 = new String[3];
+        pathSuffixes1[0] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        tripleTexts1[1] = new String(data, StandardCharsets.UTF_8).intern();
+        pathSuffixes1[1] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        tripleTexts1[2] = new String(data, StandardCharsets.UTF_8).intern();
+        pathSuffixes1[2] = new String(data, StandardCharsets.UTF_8).intern();
 
-        tripleTexts = tripleTexts1;
-
-        key = new byte[]{};
-        data = new byte[]{};
-
-        transformBytes(data,key);
-
-        String[] tripleTextsAlt1 = new String[3];
-        tripleTextsAlt1[0] = new String(data, StandardCharsets.UTF_8).intern();
+        pathSuffixes = pathSuffixes1;
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        tripleTextsAlt1[1] = new String(data, StandardCharsets.UTF_8).intern();
+        String[] commandPrefixes1 = new String[3];
+        commandPrefixes1[0] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        tripleTextsAlt1[2] = new String(data, StandardCharsets.UTF_8).intern();
-
-        tripleTextsAlt = tripleTextsAlt1;
+        commandPrefixes1[1] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        String[] sextetTexts1 = new String[6];
-        sextetTexts1[0] = new String(data, StandardCharsets.UTF_8).intern();
+        commandPrefixes1[2] = new String(data, StandardCharsets.UTF_8).intern();
+
+        commandPrefixes = commandPrefixes1;
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        sextetTexts1[1] = new String(data, StandardCharsets.UTF_8).intern();
+        String[] binaryPaths1 = new String[6];
+        binaryPaths1[0] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        sextetTexts1[2] = new String(data, StandardCharsets.UTF_8).intern();
+        binaryPaths1[1] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        sextetTexts1[3] = new String(data, StandardCharsets.UTF_8).intern();
+        binaryPaths1[2] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        sextetTexts1[4] = new String(data, StandardCharsets.UTF_8).intern();
+        binaryPaths1[3] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        sextetTexts1[5] = new String(data, StandardCharsets.UTF_8).intern();
-
-        sextetTexts = sextetTexts1;
+        binaryPaths1[4] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        String[] hexadecadTexts1 = new String[16];
-        hexadecadTexts1[0] = new String(data, StandardCharsets.UTF_8).intern();
+        binaryPaths1[5] = new String(data, StandardCharsets.UTF_8).intern();
+
+        binaryPaths = binaryPaths1;
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[1] = new String(data, StandardCharsets.UTF_8).intern();
+        String[] pathPrefixes1 = new String[16];
+        pathPrefixes1[0] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[2] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[1] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[3] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[2] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[4] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[3] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[5] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[4] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[6] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[5] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[7] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[6] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[8] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[7] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[9] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[8] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[10] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[9] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[11] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[10] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[12] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[11] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[13] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[12] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[14] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[13] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        hexadecadTexts1[15] = new String(data, StandardCharsets.UTF_8).intern();
-
-        hexadecadTexts = hexadecadTexts1;
+        pathPrefixes1[14] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        String[] dodecadTexts1 = new String[12];
-        dodecadTexts1[0] = new String(data, StandardCharsets.UTF_8).intern();
+        pathPrefixes1[15] = new String(data, StandardCharsets.UTF_8).intern();
+
+        pathPrefixes = pathPrefixes1;
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[1] = new String(data, StandardCharsets.UTF_8).intern();
+        String[] writableCheckDirs1 = new String[12];
+        writableCheckDirs1[0] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[2] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[1] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[3] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[2] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[4] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[3] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[5] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[4] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[6] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[5] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[7] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[6] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[8] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[7] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[9] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[8] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        dodecadTexts1[10] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[9] = new String(data, StandardCharsets.UTF_8).intern();
+
+        key = new byte[]{};
+        data = new byte[]{};
+
+        transformBytes(data,key);
+
+        writableCheckDirs1[10] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{68};
 
         transformBytes(data,key);
 
-        dodecadTexts1[11] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs1[11] = new String(data, StandardCharsets.UTF_8).intern();
 
-        dodecadTexts = dodecadTexts1;
-
-        key = new byte[]{};
-        data = new byte[]{};
-
-        transformBytes(data,key);
-
-        String[] allTexts1 = new String[52];
-        allTexts1[0] = new String(data, StandardCharsets.UTF_8).intern();
+        writableCheckDirs = writableCheckDirs1;
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[1] = new String(data, StandardCharsets.UTF_8).intern();
+        String[] prohibitedWords1 = new String[52];
+        prohibitedWords1[0] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[2] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[1] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[3] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[2] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[4] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[3] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[5] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[4] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[6] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[5] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[7] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[6] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[8] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[7] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[9] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[8] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[10] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[9] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[11] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[10] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[12] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[11] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[13] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[12] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[14] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[13] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[15] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[14] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[16] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[15] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[17] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[16] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[18] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[17] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[19] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[18] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[20] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[19] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[21] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[20] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[22] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[21] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[23] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[22] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[24] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[23] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[25] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[24] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[26] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[25] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[27] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[26] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[28] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[27] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[29] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[28] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[30] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[29] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[31] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[30] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[32] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[31] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[33] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[32] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[34] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[33] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[35] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[34] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[36] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[35] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[37] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[36] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[38] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[37] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[39] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[38] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[40] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[39] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[41] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[40] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[42] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[41] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[43] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[42] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[44] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[43] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[45] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[44] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[46] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[45] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[47] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[46] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[48] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[47] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[49] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[48] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[50] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[49] = new String(data, StandardCharsets.UTF_8).intern();
 
         key = new byte[]{};
         data = new byte[]{};
 
         transformBytes(data,key);
 
-        allTexts1[51] = new String(data, StandardCharsets.UTF_8).intern();
+        prohibitedWords1[50] = new String(data, StandardCharsets.UTF_8).intern();
 
-        allTexts = allTexts1;
+        key = new byte[]{};
+        data = new byte[]{};
+
+        transformBytes(data,key);
+
+        prohibitedWords1[51] = new String(data, StandardCharsets.UTF_8).intern();
+
+        prohibitedWords = prohibitedWords1;
     }
 
     /**
