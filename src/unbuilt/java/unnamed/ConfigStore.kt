@@ -3,9 +3,9 @@ package unnamed
 import android.content.Context
 import java.nio.charset.StandardCharsets
 
-class ConfigStore2 private constructor(@JvmField var payload: IntegrityConfig?) : EntityCatalog,
+class ConfigStore private constructor(@JvmField var payload: IntegrityConfig?) : EntityCatalog,
     Initializable { companion object ConfigLoader {
-    @Volatile private var instance: ConfigStore2? = null
+    @Volatile private var instance: ConfigStore? = null
 
     @JvmField val keyPrimary: String = run { val dec: ByteArray = run { val enc = byteArrayOf();
         transformBytes(enc, byteArrayOf()) }
@@ -160,7 +160,7 @@ class ConfigStore2 private constructor(@JvmField var payload: IntegrityConfig?) 
             return g0
         }
 
-        fun getInstance(context: Context): ConfigStore2? {
+        fun getInstance(context: Context): ConfigStore? {
             try {
                 val existing = instance
                 if (existing != null) {
@@ -169,7 +169,7 @@ class ConfigStore2 private constructor(@JvmField var payload: IntegrityConfig?) 
                 val created = synchronized(this) {
                     var current = instance
                     if (current == null) {
-                        current = ConfigStore2(loadPayload(context))
+                        current = ConfigStore(loadPayload(context))
                         instance = current
                     }
                     current
