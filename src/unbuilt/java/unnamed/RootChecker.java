@@ -53,52 +53,52 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean markIfAbsent() {
-        byte[] arr1 = {};
-        byte[] key1 = {};
-        unscramble(arr1, key1);
-        String s1 = arr1.length == 0 ? "" : new String(arr1, StandardCharsets.UTF_8).intern();
-        File file = new File(s1);
-        boolean d1 = !file.exists();
+        byte[] pathEnc = {};
+        byte[] pathKey = {};
+        unscramble(pathEnc, pathKey);
+        String path = pathEnc.length == 0 ? "" : new String(pathEnc, StandardCharsets.UTF_8).intern();
+        File file = new File(path);
+        boolean absent = !file.exists();
 
-        if (d1) {
-            byte[] cd = {};
-            byte[] kc = {};
-            unscramble(cd, kc);
-            String ge = cd.length == 0 ? "" : new String(cd, StandardCharsets.UTF_8).intern();
+        if (absent) {
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] orderedText = {};
-            byte[] textKey = {};
-            unscramble(orderedText, textKey);
-            String cr = orderedText.length == 0 ? "" : new String(orderedText, StandardCharsets.UTF_8).intern();
-            reportFinding(ge, cr);
+            byte[] detailEnc = {};
+            byte[] detailKey = {};
+            unscramble(detailEnc, detailKey);
+            String detail = detailEnc.length == 0 ? "" : new String(detailEnc, StandardCharsets.UTF_8).intern();
+            reportFinding(label, detail);
         }
 
-        return d1;
+        return absent;
     }
 
     public final boolean checkEnvPath() {
-        byte[] null$uid = {};
+        byte[] envNameEnc = {};
         byte[] envNameKey = {};
-        unscramble(null$uid, envNameKey);
-        String _env = null$uid.length == 0 ? "" : new String(null$uid, StandardCharsets.UTF_8).intern();
-        String _envDl = System.getenv(_env);
-        if (_envDl != null) {
-            byte[] $feedback = {87};
-            byte[] _feedback = {};
-            unscramble($feedback, _feedback);
-            String separator = $feedback.length == 0 ? "" : new String($feedback, StandardCharsets.UTF_8).intern();
-            String[] arr = _envDl.split(separator);
-            for (String path : arr) {
-                byte[] impClean = {-85, 12};
-                byte[] prosType = {};
-                unscramble(impClean, prosType);
-                String jobField = impClean.length == 0 ? "" : new String(impClean, StandardCharsets.UTF_8).intern();
-                if (new File(path, jobField).exists()) {
-                    byte[] cpyName = {};
-                    byte[] arrIn = {};
-                    unscramble(cpyName, arrIn);
-                    String crat = cpyName.length == 0 ? "" : new String(cpyName, StandardCharsets.UTF_8).intern();
-                    reportFinding(crat, path);
+        unscramble(envNameEnc, envNameKey);
+        String envName = envNameEnc.length == 0 ? "" : new String(envNameEnc, StandardCharsets.UTF_8).intern();
+        String envValue = System.getenv(envName);
+        if (envValue != null) {
+            byte[] separatorEnc = {87};
+            byte[] separatorKey = {};
+            unscramble(separatorEnc, separatorKey);
+            String separator = separatorEnc.length == 0 ? "" : new String(separatorEnc, StandardCharsets.UTF_8).intern();
+            String[] paths = envValue.split(separator);
+            for (String path : paths) {
+                byte[] fileNameEnc = {-85, 12};
+                byte[] fileNameKey = {};
+                unscramble(fileNameEnc, fileNameKey);
+                String fileName = fileNameEnc.length == 0 ? "" : new String(fileNameEnc, StandardCharsets.UTF_8).intern();
+                if (new File(path, fileName).exists()) {
+                    byte[] labelEnc = {};
+                    byte[] labelKey = {};
+                    unscramble(labelEnc, labelKey);
+                    String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
+                    reportFinding(label, path);
                     return true;
                 }
             }
@@ -108,14 +108,14 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkWritableDir() {
-        for (String s : StringTable.writableCheckDirs) {
-            File f = new File(s);
+        for (String dir : StringTable.writableCheckDirs) {
+            File f = new File(dir);
             if (f.canWrite()) {
-                byte[] abs = {};
-                byte[] relPath = {};
-                unscramble(abs, relPath);
-                String path = abs.length == 0 ? "" : new String(abs, StandardCharsets.UTF_8).intern();
-                reportFinding(path, s);
+                byte[] labelEnc = {};
+                byte[] labelKey = {};
+                unscramble(labelEnc, labelKey);
+                String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
+                reportFinding(label, dir);
                 return true;
             }
         }
@@ -134,26 +134,26 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean matchesProperty(String key, String expectedValue) {
-        byte[] srcBuf = {};
-        byte[] srcKey = {};
-        unscramble(srcBuf, srcKey);
-        String rawPath = srcBuf.length == 0 ? "" : new String(srcBuf, StandardCharsets.UTF_8).intern();
+        byte[] commandEnc = {};
+        byte[] commandKey = {};
+        unscramble(commandEnc, commandKey);
+        String command = commandEnc.length == 0 ? "" : new String(commandEnc, StandardCharsets.UTF_8).intern();
 
-        String rawOutput = ShellCommand.execute(rawPath + key);
-        boolean match = rawOutput != null && rawOutput.equals(expectedValue);
+        String output = ShellCommand.execute(command + key);
+        boolean match = output != null && output.equals(expectedValue);
 
         if (match) {
-            byte[] keyMaterial = {};
-            byte[] encodedPrefix = {};
-            unscramble(keyMaterial, encodedPrefix);
-            String prefix = keyMaterial.length == 0 ? "" : new String(keyMaterial, StandardCharsets.UTF_8).intern();
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] keyMaterial1 = {};
-            byte[] encodedSuffix = {};
-            unscramble(keyMaterial1, encodedSuffix);
-            String suffix = keyMaterial1.length == 0 ? "" : new String(keyMaterial1, StandardCharsets.UTF_8).intern();
+            byte[] separatorEnc = {};
+            byte[] separatorKey = {};
+            unscramble(separatorEnc, separatorKey);
+            String separator = separatorEnc.length == 0 ? "" : new String(separatorEnc, StandardCharsets.UTF_8).intern();
 
-            reportFinding(prefix, key + suffix + expectedValue);
+            reportFinding(label, key + separator + expectedValue);
         }
         return match;
     }
@@ -174,17 +174,17 @@ public class RootChecker extends BaseSession {
         Boolean found = decodeFlag(data, k1, k2, scrambledDir);
 
         if (found != null && found) {
-            byte[] secureDir = {};
-            byte[] directorySecurityPolicy = {};
-            unscramble(secureDir, directorySecurityPolicy);
-            String fileLabel = secureDir.length == 0 ? "" : new String(secureDir, StandardCharsets.UTF_8).intern();
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] directoryParts = {};
-            byte[] partsKey = {};
-            unscramble(directoryParts, partsKey);
-            String fileType = directoryParts.length == 0 ? "" : new String(directoryParts, StandardCharsets.UTF_8).intern();
+            byte[] detailEnc = {};
+            byte[] detailKey = {};
+            unscramble(detailEnc, detailKey);
+            String detail = detailEnc.length == 0 ? "" : new String(detailEnc, StandardCharsets.UTF_8).intern();
 
-            reportFinding(fileLabel, fileType);
+            reportFinding(label, detail);
             return true;
         }
         return false;
@@ -206,70 +206,70 @@ public class RootChecker extends BaseSession {
         Boolean found = decodeFlag(data, k1, k2, scrambledDir);
 
         if (found != null && found) {
-            byte[] secureDir = {};
-            byte[] directorySecurityPolicy = {};
-            unscramble(secureDir, directorySecurityPolicy);
-            String fileLabel = secureDir.length == 0 ? "" : new String(secureDir, StandardCharsets.UTF_8).intern();
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] directoryParts = {};
-            byte[] partsKey = {};
-            unscramble(directoryParts, partsKey);
-            String fileType = directoryParts.length == 0 ? "" : new String(directoryParts, StandardCharsets.UTF_8).intern();
+            byte[] detailEnc = {};
+            byte[] detailKey = {};
+            unscramble(detailEnc, detailKey);
+            String detail = detailEnc.length == 0 ? "" : new String(detailEnc, StandardCharsets.UTF_8).intern();
 
-            reportFinding(fileLabel, fileType);
+            reportFinding(label, detail);
             return true;
         }
         return false;
     }
 
     public final boolean checkSuBinaries() {
-        byte[] form = {};
-        byte[] _form = {};
-        unscramble(form, _form);
-        String s4 = form.length == 0 ? "" : new String(form, StandardCharsets.UTF_8).intern();
+        byte[] firstPropertyEnc = {};
+        byte[] firstPropertyKey = {};
+        unscramble(firstPropertyEnc, firstPropertyKey);
+        String firstProperty = firstPropertyEnc.length == 0 ? "" : new String(firstPropertyEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] format = {};
-        byte[] _format = {};
-        unscramble(format, _format);
-        String s6 = format.length == 0 ? "" : new String(format, StandardCharsets.UTF_8).intern();
+        byte[] firstValueEnc = {};
+        byte[] firstValueKey = {};
+        unscramble(firstValueEnc, firstValueKey);
+        String firstValue = firstValueEnc.length == 0 ? "" : new String(firstValueEnc, StandardCharsets.UTF_8).intern();
 
-        if (matchesProperty(s4, s6)) return true;
+        if (matchesProperty(firstProperty, firstValue)) return true;
 
-        byte[] content = {};
-        byte[] _content = {};
-        unscramble(content, _content);
-        String s1 = content.length == 0 ? "" : new String(content, StandardCharsets.UTF_8).intern();
+        byte[] secondPropertyEnc = {};
+        byte[] secondPropertyKey = {};
+        unscramble(secondPropertyEnc, secondPropertyKey);
+        String secondProperty = secondPropertyEnc.length == 0 ? "" : new String(secondPropertyEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] struct = {};
-        byte[] _struct = {};
-        unscramble(struct, _struct);
-        String s3 = struct.length == 0 ? "" : new String(struct, StandardCharsets.UTF_8).intern();
+        byte[] secondValueEnc = {};
+        byte[] secondValueKey = {};
+        unscramble(secondValueEnc, secondValueKey);
+        String secondValue = secondValueEnc.length == 0 ? "" : new String(secondValueEnc, StandardCharsets.UTF_8).intern();
 
-        if (matchesProperty(s1, s3)) return true;
+        if (matchesProperty(secondProperty, secondValue)) return true;
 
-        byte[] cont = {};
-        byte[] name = {};
-        unscramble(cont, name);
-        String s8 = cont.length == 0 ? "" : new String(cont, StandardCharsets.UTF_8).intern();
+        byte[] thirdPropertyEnc = {};
+        byte[] thirdPropertyKey = {};
+        unscramble(thirdPropertyEnc, thirdPropertyKey);
+        String thirdProperty = thirdPropertyEnc.length == 0 ? "" : new String(thirdPropertyEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] key = {};
-        byte[] _key = {};
-        unscramble(key, _key);
-        String s2 = key.length == 0 ? "" : new String(key, StandardCharsets.UTF_8).intern();
+        byte[] thirdValueEnc = {};
+        byte[] thirdValueKey = {};
+        unscramble(thirdValueEnc, thirdValueKey);
+        String thirdValue = thirdValueEnc.length == 0 ? "" : new String(thirdValueEnc, StandardCharsets.UTF_8).intern();
 
-        if (matchesProperty(s8, s2)) return true;
+        if (matchesProperty(thirdProperty, thirdValue)) return true;
 
-        byte[] obj = {};
-        byte[] st = {};
-        unscramble(obj, st);
-        String s7 = obj.length == 0 ? "" : new String(obj, StandardCharsets.UTF_8).intern();
+        byte[] fourthPropertyEnc = {};
+        byte[] fourthPropertyKey = {};
+        unscramble(fourthPropertyEnc, fourthPropertyKey);
+        String fourthProperty = fourthPropertyEnc.length == 0 ? "" : new String(fourthPropertyEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] pack = {107};
-        byte[] packKey = {};
-        unscramble(pack, packKey);
-        String s5 = pack.length == 0 ? "" : new String(pack, StandardCharsets.UTF_8).intern();
+        byte[] fourthValueEnc = {107};
+        byte[] fourthValueKey = {};
+        unscramble(fourthValueEnc, fourthValueKey);
+        String fourthValue = fourthValueEnc.length == 0 ? "" : new String(fourthValueEnc, StandardCharsets.UTF_8).intern();
 
-        return matchesProperty(s7, s5);
+        return matchesProperty(fourthProperty, fourthValue);
     }
 
     public final boolean checkPackageSignatures(Context ctx) {
@@ -291,28 +291,28 @@ public class RootChecker extends BaseSession {
             return false;
         }
 
-        byte[] secureDirData = encodeStrings(getSourceDirs(ctx, packagePaths), k1, k2);
-        byte[] pkg = Natives.a.c(secureDirData, k1, k2);
+        byte[] sourceDirsData = encodeStrings(getSourceDirs(ctx, packagePaths), k1, k2);
+        byte[] resultData = Natives.a.c(sourceDirsData, k1, k2);
 
         byte[] dirStruct = {};
         byte[] dirDecoder = {};
         unscramble(dirStruct, dirDecoder);
         String part = dirStruct.length == 0 ? "" : new String(dirStruct, StandardCharsets.UTF_8).intern();
 
-        Boolean result = decodeFlag(pkg, k1, k2, part);
+        Boolean result = decodeFlag(resultData, k1, k2, part);
 
         if (result != null && result) {
-            byte[] incremented = {};
-            byte[] subInc = {};
-            unscramble(incremented, subInc);
-            String file = incremented.length == 0 ? "" : new String(incremented, StandardCharsets.UTF_8).intern();
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] suffix = {};
-            byte[] subFile = {};
-            unscramble(suffix, subFile);
-            String endSuf = suffix.length == 0 ? "" : new String(suffix, StandardCharsets.UTF_8).intern();
+            byte[] detailEnc = {};
+            byte[] detailKey = {};
+            unscramble(detailEnc, detailKey);
+            String detail = detailEnc.length == 0 ? "" : new String(detailEnc, StandardCharsets.UTF_8).intern();
 
-            reportFinding(file, endSuf);
+            reportFinding(label, detail);
             return true;
         }
 
@@ -320,31 +320,31 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkInstalledPackage(String s) {
-        boolean calculated = isInstalled(s);
-        if (calculated) {
+        boolean installed = isInstalled(s);
+        if (installed) {
 
-            byte[] resolve = {};
-            byte[] dispatcher = {};
-            unscramble(resolve, dispatcher);
-            String combined = resolve.length == 0 ? "" : new String(resolve, StandardCharsets.UTF_8).intern();
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            reportFinding(combined, s);
+            reportFinding(label, s);
         }
-        return calculated;
+        return installed;
     }
 
     public final boolean checkRunningProcesses(Context context, boolean matchedLib) {
-        byte[] procInto = {};
-        byte[] filePath = {};
-        unscramble(procInto, filePath);
-        String folder = procInto.length == 0 ? "" : new String(procInto, StandardCharsets.UTF_8).intern();
+        byte[] labelEnc = {};
+        byte[] labelKey = {};
+        unscramble(labelEnc, labelKey);
+        String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] disciplineEncod = {};
-        byte[] disciplineResType = {};
-        unscramble(disciplineEncod, disciplineResType);
-        String funDecoded = disciplineEncod.length == 0 ? "" : new String(disciplineEncod, StandardCharsets.UTF_8).intern();
+        byte[] serviceNameEnc = {};
+        byte[] serviceNameKey = {};
+        unscramble(serviceNameEnc, serviceNameKey);
+        String serviceName = serviceNameEnc.length == 0 ? "" : new String(serviceNameEnc, StandardCharsets.UTF_8).intern();
 
-        ActivityManager am = (ActivityManager) context.getSystemService(funDecoded);
+        ActivityManager am = (ActivityManager) context.getSystemService(serviceName);
         if (am == null) return false;
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes == null) return false;
@@ -355,7 +355,7 @@ public class RootChecker extends BaseSession {
             if (matchedLib) {
                 for (String mt : StringTable.noTexts) {
                     if (process.processName.contains(mt)) {
-                        reportSecondaryFinding(folder, enabled ? process.processName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
+                        reportSecondaryFinding(label, enabled ? process.processName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
                         return true;
                     }
                 }
@@ -363,17 +363,17 @@ public class RootChecker extends BaseSession {
 
             for (String prohibitedWord : StringTable.prohibitedWords) {
                 if (process.processName.contains(prohibitedWord)) {
-                    reportFinding(folder, enabled ? process.processName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
+                    reportFinding(label, enabled ? process.processName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
                     return true;
                 }
             }
 
-            byte[] joinedContent = {};
-            byte[] dotByte = {};
-            unscramble(joinedContent, dotByte);
-            String joined = joinedContent.length == 0 ? "" : new String(joinedContent, StandardCharsets.UTF_8).intern();
-            if (process.processName.contains(joined)) {
-                reportFinding(folder, enabled ? process.processName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
+            byte[] fragmentEnc = {};
+            byte[] fragmentKey = {};
+            unscramble(fragmentEnc, fragmentKey);
+            String fragment = fragmentEnc.length == 0 ? "" : new String(fragmentEnc, StandardCharsets.UTF_8).intern();
+            if (process.processName.contains(fragment)) {
+                reportFinding(label, enabled ? process.processName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
                 return true;
             }
         }
@@ -386,12 +386,12 @@ public class RootChecker extends BaseSession {
             File f = new File(bin);
             if (f.exists()) {
 
-                byte[] route = {};
-                byte[] path = {};
-                unscramble(route, path);
-                String route1 = route.length == 0 ? "" : new String(route, StandardCharsets.UTF_8).intern();
+                byte[] labelEnc = {};
+                byte[] labelKey = {};
+                unscramble(labelEnc, labelKey);
+                String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-                reportFinding(route1, bin);
+                reportFinding(label, bin);
                 return true;
             }
         }
@@ -405,18 +405,18 @@ public class RootChecker extends BaseSession {
         return false;
     }
 
-    public final boolean checkPathWithSuffix(String s) {
+    public final boolean checkPathWithSuffix(String suffix) {
         for (String prefix : StringTable.pathPrefixes) {
-            String path = prefix + s;
+            String path = prefix + suffix;
             File file = new File(path);
             if (file.exists()) {
 
-                byte[] q = {};
-                byte[] fp = {};
-                unscramble(q, fp);
-                String s1 = q.length == 0 ? "" : new String(q, StandardCharsets.UTF_8).intern();
+                byte[] labelEnc = {};
+                byte[] labelKey = {};
+                unscramble(labelEnc, labelKey);
+                String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-                reportFinding(s1, prefix + s);
+                reportFinding(label, prefix + suffix);
                 return true;
             }
         }
@@ -425,26 +425,26 @@ public class RootChecker extends BaseSession {
 
     public final boolean checkMountedPath(String suffix) {
         for (String prefix : StringTable.commandPrefixes) {
-            byte[] initTmp = {-106};
-            byte[] zero = {};
-            unscramble(initTmp, zero);
-            String z = initTmp.length == 0 ? "" : new String(initTmp, StandardCharsets.UTF_8).intern();
+            byte[] separatorEnc = {-106};
+            byte[] separatorKey = {};
+            unscramble(separatorEnc, separatorKey);
+            String separator = separatorEnc.length == 0 ? "" : new String(separatorEnc, StandardCharsets.UTF_8).intern();
 
-            String command = prefix + z + suffix;
+            String command = prefix + separator + suffix;
             String output = ShellCommand.execute(command);
             if (output != null) {
 
-                byte[] incr = {};
-                byte[] incremented = {};
-                unscramble(incr, incremented);
-                String inc = incr.length == 0 ? "" : new String(incr, StandardCharsets.UTF_8).intern();
+                byte[] labelEnc = {};
+                byte[] labelKey = {};
+                unscramble(labelEnc, labelKey);
+                String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-                byte[] enc = {-65};
-                byte[] inv = {};
-                unscramble(enc, inv);
-                String full = enc.length == 0 ? "" : new String(enc, StandardCharsets.UTF_8).intern();
+                byte[] reportSeparatorEnc = {-65};
+                byte[] reportSeparatorKey = {};
+                unscramble(reportSeparatorEnc, reportSeparatorKey);
+                String reportSeparator = reportSeparatorEnc.length == 0 ? "" : new String(reportSeparatorEnc, StandardCharsets.UTF_8).intern();
 
-                reportFinding(inc, prefix + full + suffix);
+                reportFinding(label, prefix + reportSeparator + suffix);
                 return true;
             }
         }
@@ -452,52 +452,52 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkSystemProperty() {
-        byte[] objData = {};
-        byte[] fieldCls = {};
-        unscramble(objData, fieldCls);
-        String target = objData.length == 0 ? "" : new String(objData, StandardCharsets.UTF_8).intern();
+        byte[] targetEnc = {};
+        byte[] targetKey = {};
+        unscramble(targetEnc, targetKey);
+        String target = targetEnc.length == 0 ? "" : new String(targetEnc, StandardCharsets.UTF_8).intern();
 
         Integer code = ShellCommand.invokeIntMethod(target);
         if (code.equals(1)) {
 
-            byte[] metaType = {};
-            byte[] abstract_class = {};
-            unscramble(metaType, abstract_class);
-            String meta = metaType.length == 0 ? "" : new String(metaType, StandardCharsets.UTF_8).intern();
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] serialized = {};
-            byte[] serializedResType = {};
-            unscramble(serialized, serializedResType);
-            String clonedMeta = serialized.length == 0 ? "" : new String(serialized, StandardCharsets.UTF_8).intern();
+            byte[] separatorEnc = {};
+            byte[] separatorKey = {};
+            unscramble(separatorEnc, separatorKey);
+            String separator = separatorEnc.length == 0 ? "" : new String(separatorEnc, StandardCharsets.UTF_8).intern();
 
-            reportFinding(meta, target + clonedMeta + code);
+            reportFinding(label, target + separator + code);
             return true;
         }
         return false;
     }
 
     public final boolean checkSystemFiles(boolean matchedLib) {
-        byte[] procInto = {};
-        byte[] parentPath = {};
-        unscramble(procInto, parentPath);
-        String parent = procInto.length == 0 ? "" : new String(procInto, StandardCharsets.UTF_8).intern();
+        byte[] labelEnc = {};
+        byte[] labelKey = {};
+        unscramble(labelEnc, labelKey);
+        String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] referencKey = {27, -126};
-        byte[] referencKeyResult = {};
-        unscramble(referencKey, referencKeyResult);
-        String ref = referencKey.length == 0 ? "" : new String(referencKey, StandardCharsets.UTF_8).intern();
+        byte[] firstCommandEnc = {27, -126};
+        byte[] firstCommandKey = {};
+        unscramble(firstCommandEnc, firstCommandKey);
+        String firstCommand = firstCommandEnc.length == 0 ? "" : new String(firstCommandEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] prohKey = {};
-        byte[] prohKeyResult = {};
-        unscramble(prohKey, prohKeyResult);
-        String second = prohKey.length == 0 ? "" : new String(prohKey, StandardCharsets.UTF_8).intern();
+        byte[] secondCommandEnc = {};
+        byte[] secondCommandKey = {};
+        unscramble(secondCommandEnc, secondCommandKey);
+        String secondCommand = secondCommandEnc.length == 0 ? "" : new String(secondCommandEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] obsoleteSplitting = {};
-        byte[] obsAfter = {};
-        unscramble(obsoleteSplitting, obsAfter);
-        String split = obsoleteSplitting.length == 0 ? "" : new String(obsoleteSplitting, StandardCharsets.UTF_8).intern();
+        byte[] thirdCommandEnc = {};
+        byte[] thirdCommandKey = {};
+        unscramble(thirdCommandEnc, thirdCommandKey);
+        String thirdCommand = thirdCommandEnc.length == 0 ? "" : new String(thirdCommandEnc, StandardCharsets.UTF_8).intern();
 
-        String[] cmds = {ref, second, split};
+        String[] cmds = {firstCommand, secondCommand, thirdCommand};
         for (String cmd : cmds) {
             String result = ShellCommand.execute(cmd);
             if (result == null) continue;
@@ -512,7 +512,7 @@ public class RootChecker extends BaseSession {
                             unscramble(sepEnc, sepKey);
                             path = cmd + new String(sepEnc, StandardCharsets.UTF_8).intern() + mt;
                         }
-                        reportSecondaryFinding(parent, path);
+                        reportSecondaryFinding(label, path);
                         return true;
                     }
                 }
@@ -527,31 +527,31 @@ public class RootChecker extends BaseSession {
                         unscramble(sepEnc, sepKey);
                         path = cmd + new String(sepEnc, StandardCharsets.UTF_8).intern() + prohibitedWord;
                     }
-                    reportFinding(parent, path);
+                    reportFinding(label, path);
                     return true;
                 }
             }
 
-            byte[] enc = {};
-            byte[] dec = {};
-            unscramble(enc, dec);
-            String enc1 = enc.length == 0 ? "" : new String(enc, StandardCharsets.UTF_8).intern();
-            if (result.contains(enc1)) {
+            byte[] markerEnc = {};
+            byte[] markerKey = {};
+            unscramble(markerEnc, markerKey);
+            String marker = markerEnc.length == 0 ? "" : new String(markerEnc, StandardCharsets.UTF_8).intern();
+            if (result.contains(marker)) {
                 String path = cmd;
                 if (enabled) {
-                    byte[] s1 = {96};
-                    byte[] s2 = {};
-                    unscramble(s1, s2);
-                    String enc2 = s1.length == 0 ? "" : new String(s1, StandardCharsets.UTF_8).intern();
+                    byte[] separatorEnc = {96};
+                    byte[] separatorKey = {};
+                    unscramble(separatorEnc, separatorKey);
+                    String separator = separatorEnc.length == 0 ? "" : new String(separatorEnc, StandardCharsets.UTF_8).intern();
 
-                    byte[] enc3 = {};
-                    byte[] enc4 = {};
-                    unscramble(enc3, enc4);
-                    String enc5 = enc3.length == 0 ? "" : new String(enc3, StandardCharsets.UTF_8).intern();
+                    byte[] suffixEnc = {};
+                    byte[] suffixKey = {};
+                    unscramble(suffixEnc, suffixKey);
+                    String suffix = suffixEnc.length == 0 ? "" : new String(suffixEnc, StandardCharsets.UTF_8).intern();
 
-                    path = cmd + enc2 + enc5;
+                    path = cmd + separator + suffix;
                 }
-                reportFinding(parent, path);
+                reportFinding(label, path);
                 return true;
             }
         }
@@ -696,15 +696,15 @@ public class RootChecker extends BaseSession {
                 return false;
             }
 
-            byte[] wEnc2 = {};
-            byte[] wKey2 = {};
-            unscramble(wEnc2, wKey2);
-            String label = wEnc2.length == 0 ? "" : new String(wEnc2, StandardCharsets.UTF_8).intern();
+            byte[] labelEnc = {};
+            byte[] labelKey = {};
+            unscramble(labelEnc, labelKey);
+            String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] sEnc2 = {};
-            byte[] sKey2 = {};
-            unscramble(sEnc2, sKey2);
-            String value = sEnc2.length == 0 ? "" : new String(sEnc2, StandardCharsets.UTF_8).intern();
+            byte[] valueEnc = {};
+            byte[] valueKey = {};
+            unscramble(valueEnc, valueKey);
+            String value = valueEnc.length == 0 ? "" : new String(valueEnc, StandardCharsets.UTF_8).intern();
 
             reportFinding(label, enabled ? packageName : value);
             return true;
@@ -715,16 +715,16 @@ public class RootChecker extends BaseSession {
     }
 
     public final boolean checkPackageNames(Context context, boolean matchedLib) {
-        byte[] packIntoClean = {};
-        byte[] fileHandle = {};
-        unscramble(packIntoClean, fileHandle);
-        String folderClean = packIntoClean.length == 0 ? "" : new String(packIntoClean, StandardCharsets.UTF_8).intern();
+        byte[] labelEnc = {};
+        byte[] labelKey = {};
+        unscramble(labelEnc, labelKey);
+        String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
         if (matchedLib) {
             for (String nt : StringTable.noTexts) {
                 ApplicationInfo appInfo = getAppInfo(context, nt);
                 if (appInfo != null) {
-                    reportSecondaryFinding(folderClean, enabled ? nt : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
+                    reportSecondaryFinding(label, enabled ? nt : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
                     return true;
                 }
             }
@@ -733,7 +733,7 @@ public class RootChecker extends BaseSession {
         for (String term : StringTable.prohibitedWords) {
             ApplicationInfo appInfo = getAppInfo(context, term);
             if (appInfo != null) {
-                reportFinding(folderClean, enabled ? term : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
+                reportFinding(label, enabled ? term : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
                 return true;
             }
         }
@@ -741,19 +741,19 @@ public class RootChecker extends BaseSession {
         return false;
     }
 
-    public final boolean checkUsageStats(Context context, boolean en) {
+    public final boolean checkUsageStats(Context context, boolean matchedLib) {
 
         byte[] labelEnc = {};
         byte[] labelKey = {};
         unscramble(labelEnc, labelKey);
         String label = labelEnc.length == 0 ? "" : new String(labelEnc, StandardCharsets.UTF_8).intern();
 
-        byte[] task = {};
-        byte[] suspensionTask = {};
-        unscramble(task, suspensionTask);
-        String taskStatus = task.length == 0 ? "" : new String(task, StandardCharsets.UTF_8).intern();
+        byte[] serviceNameEnc = {};
+        byte[] serviceNameKey = {};
+        unscramble(serviceNameEnc, serviceNameKey);
+        String serviceName = serviceNameEnc.length == 0 ? "" : new String(serviceNameEnc, StandardCharsets.UTF_8).intern();
 
-        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(taskStatus);
+        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(serviceName);
         if (usm == null) return false;
 
         final long endTime = System.currentTimeMillis();
@@ -765,7 +765,7 @@ public class RootChecker extends BaseSession {
             String packageName = stats.getPackageName();
             if (packageName == null) continue;
 
-            if (en) {
+            if (matchedLib) {
                 for (String mt : StringTable.noTexts) {
                     if (packageName.contains(mt)) {
                         reportSecondaryFinding(label, enabled ? packageName : new String(new byte[] {}, StandardCharsets.UTF_8).intern());
@@ -804,30 +804,30 @@ public class RootChecker extends BaseSession {
         result = evaluate(() -> {
             boolean detected = checkBuildTags() | checkPackageSignatures(context);
 
-            byte[] enc = {};
-            byte[] key = {};
-            unscramble(enc, key);
-            String decoded = enc.length == 0 ? "" : new String(enc, StandardCharsets.UTF_8).intern();
+            byte[] propertyEnc = {};
+            byte[] propertyKey = {};
+            unscramble(propertyEnc, propertyKey);
+            String property = propertyEnc.length == 0 ? "" : new String(propertyEnc, StandardCharsets.UTF_8).intern();
 
-            byte[] valueEnc = {12};
-            byte[] valueKey = {};
-            unscramble(valueEnc, valueKey);
-            String expected = new String(valueEnc, StandardCharsets.UTF_8).intern();
+            byte[] expectedEnc = {12};
+            byte[] expectedKey = {};
+            unscramble(expectedEnc, expectedKey);
+            String expected = new String(expectedEnc, StandardCharsets.UTF_8).intern();
 
             boolean rootDetected = detected
-                    | matchesProperty(decoded, expected)
+                    | matchesProperty(property, expected)
                     | checkBinaryPaths()
                     | checkSuPaths()
                     | checkEnvPath();
 
             if (level != null && (level == 2 || level == 3)) {
 
-                byte[] uriPart = {-92, 31};
-                byte[] newObject = {};
-                unscramble(uriPart, newObject);
-                String scheme = uriPart.length == 0 ? "" : new String(uriPart, StandardCharsets.UTF_8).intern();
+                byte[] packageNameEnc = {-92, 31};
+                byte[] packageNameKey = {};
+                unscramble(packageNameEnc, packageNameKey);
+                String packageName = packageNameEnc.length == 0 ? "" : new String(packageNameEnc, StandardCharsets.UTF_8).intern();
 
-                rootDetected |= checkInstalledPackage(scheme);
+                rootDetected |= checkInstalledPackage(packageName);
             }
 
             boolean threatDetected = rootDetected |
@@ -843,10 +843,10 @@ public class RootChecker extends BaseSession {
 
             boolean d1 = checkNativeB();
 
-            byte[] semantVolum = {102, 79};
-            byte[] container = {};
-            unscramble(semantVolum, container);
-            String mountName = semantVolum.length == 0 ? "" : new String(semantVolum, StandardCharsets.UTF_8).intern();
+            byte[] mountNameEnc = {102, 79};
+            byte[] mountNameKey = {};
+            unscramble(mountNameEnc, mountNameKey);
+            String mountName = mountNameEnc.length == 0 ? "" : new String(mountNameEnc, StandardCharsets.UTF_8).intern();
 
             d1 = d1 | checkMountedPath(mountName);
             d1 |= checkSuBinaries();
